@@ -1,0 +1,11 @@
+// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+package net.minecraft.server.v1_7_R1;
+
+public class EntityPlayer {
+    public PlayerConnection playerConnection = new PlayerConnection();
+    public World world;
+
+    public long getPlayerTime() {
+        return this.world.getTime() % 24000L;
+    }
+}

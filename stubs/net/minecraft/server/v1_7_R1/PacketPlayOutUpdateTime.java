@@ -1,0 +1,10 @@
+// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+package net.minecraft.server.v1_7_R1;
+
+public class PacketPlayOutUpdateTime extends Packet {
+    public final long dayTime;
+
+    public PacketPlayOutUpdateTime(final long worldAge, final long dayTime, final boolean moving) {
+        this.dayTime = dayTime;
+    }
+}

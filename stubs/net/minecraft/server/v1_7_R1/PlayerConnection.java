@@ -1,0 +1,11 @@
+// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+package net.minecraft.server.v1_7_R1;
+
+public class PlayerConnection {
+    /** The last packet sent, for the stand-in server's time line. */
+    public Packet last;
+
+    public void sendPacket(final Packet packet) {
+        this.last = packet;
+    }
+}

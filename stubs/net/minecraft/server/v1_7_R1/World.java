@@ -1,0 +1,11 @@
+// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+package net.minecraft.server.v1_7_R1;
+
+public class World {
+    /** Ticks since the world began; the time of day is this modulo 24000. */
+    public long time;
+
+    public long getTime() {
+        return this.time;
+    }
+}

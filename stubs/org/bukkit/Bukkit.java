@@ -1,0 +1,20 @@
+// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+    private static Server server;
+
+    public static Server getServer() {
+        return Bukkit.server;
+    }
+
+    public static void setServer(final Server server) {
+        Bukkit.server = server;
+    }
+
+    public static PluginManager getPluginManager() {
+        return Bukkit.server.getPluginManager();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+package org.bukkit.command;
+
+public interface BlockCommandSender extends CommandSender {
+}

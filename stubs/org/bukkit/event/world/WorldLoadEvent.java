@@ -1,0 +1,16 @@
+// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+package org.bukkit.event.world;
+
+import org.bukkit.World;
+
+public class WorldLoadEvent {
+    private final World world;
+
+    public WorldLoadEvent(final World world) {
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return this.world;
+    }
+}
