@@ -1,4 +1,4 @@
-// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+// Stand-in for the game server's API.
 package org.bukkit.event;
 
 public interface Listener {

@@ -1,15 +1,10 @@
-// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+// Stand-in for the game server's API.
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -78,9 +73,7 @@ public class FileConfiguration implements ConfigurationSection {
     }
 
     public void load(final File file) throws IOException {
-        try (final Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-            this.fill(new Yaml().load(reader));
-        }
+        this.fill(new Yaml().load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
     }
 
     private void fill(final Object map) {
@@ -100,9 +93,7 @@ public class FileConfiguration implements ConfigurationSection {
     public void save(final File file) throws IOException {
         final DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        try (final Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            new Yaml(options).dump(this.toMap(), writer);
-        }
+        Files.write(file.toPath(), new Yaml(options).dump(this.toMap()).getBytes(StandardCharsets.UTF_8));
     }
 
     private Map<String, Object> toMap() {

@@ -1,5 +1,4 @@
-// Stand-in for the CraftBukkit 1.7.2 server: it loads the plug-in from plugin.yml, ticks its
-// worlds and takes console lines from standard input.
+// Stand-in for the game server: loads the plug-in from plugin.yml and runs console lines.
 package org.bukkit.craftbukkit.v1_7_R1;
 
 import java.io.BufferedReader;
@@ -38,7 +37,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class CraftServer implements Server, PluginManager, BukkitScheduler {
     private final Map<String, CraftWorld> worlds = new LinkedHashMap<String, CraftWorld>();
-    private final List<CraftPlayer> players = new ArrayList<CraftPlayer>();
+    private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
     private final List<Listener> listeners = new ArrayList<Listener>();
     // Each task with the tick it runs at next and its period.
     private final Map<Runnable, long[]> tasks = new LinkedHashMap<Runnable, long[]>();
@@ -92,7 +91,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 
     public static void main(final String[] args) throws Exception {
         final CraftServer server = new CraftServer(new File("."), args);
-        System.out.println("Worlds " + server.worlds.keySet() + ". Type a command, block <command>, tick [n], join <player> <world>, load <world>, unload <world>, time or stop.");
+        System.out.println("Worlds " + server.worlds.keySet() + "; lines as in the README.");
         final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             System.out.print(server.run(line));
@@ -163,14 +162,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
     }
 
     private void join(final String name, final CraftWorld world) {
-        CraftPlayer player = null;
-        for (final CraftPlayer online : this.players) {
-            player = online.getName().equals(name) ? online : player;
-        }
-        if (player == null) {
-            player = new CraftPlayer(name);
-            this.players.add(player);
-        }
+        final CraftPlayer player = this.players.computeIfAbsent(name, CraftPlayer::new);
         for (final CraftWorld other : this.worlds.values()) {
             other.players.remove(player);
         }
@@ -207,7 +199,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
     }
 
     public Player[] getOnlinePlayers() {
-        return this.players.toArray(new Player[0]);
+        return this.players.values().toArray(new Player[0]);
     }
 
     public PluginManager getPluginManager() {

@@ -1,4 +1,4 @@
-// Stand-in for a CraftBukkit 1.7.2 world: a clock, game rules and the players in it.
+// Stand-in for the game server's world: a clock, game rules and players.
 package org.bukkit.craftbukkit.v1_7_R1;
 
 import java.util.ArrayList;

@@ -1,11 +1,9 @@
-// Stand-in for the game server's API (Bukkit 1.7.2): only what the plug-in calls.
+// Stand-in for the game server's API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
 
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 
@@ -16,13 +14,6 @@ public abstract class JavaPlugin implements Plugin {
     /** Called by the server that loads the plug-in, before onEnable. */
     public void setDataFolder(final File dataFolder) {
         this.dataFolder = dataFolder;
-    }
-
-    public void onEnable() {
-    }
-
-    public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
-        return false;
     }
 
     public FileConfiguration getConfig() {

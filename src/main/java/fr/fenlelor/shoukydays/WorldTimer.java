@@ -78,6 +78,7 @@ public class WorldTimer
                 // This overrides the value the constructor just read, which may already be "false"
                 // because the plugin set it earlier.
                 worldTimer.setOldGameRule(saveSection.getBoolean("oldGameRule"));
+                worldTimer.getSave(true);
             }
         }
     }

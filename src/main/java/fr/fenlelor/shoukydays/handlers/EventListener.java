@@ -18,7 +18,7 @@ public class EventListener implements Listener
             final ConfigurationSection saveSection = ShoukyDays.getInstance().getConfig().getConfigurationSection("worlds." + e.getWorld().getName());
             // setOldGameRule comes last so it overrides the rule the constructor read, which the
             // plugin may already have set to false.
-            WorldTimer.getWorldTimer(e.getWorld()).setCurrentTick(saveSection.getDouble("currentTick")).setDayTick(saveSection.getDouble("dayTick")).setNightTick(saveSection.getDouble("nightTick")).setOldGameRule(saveSection.getBoolean("oldGameRule"));
+            WorldTimer.getWorldTimer(e.getWorld()).setCurrentTick(saveSection.getDouble("currentTick")).setDayTick(saveSection.getDouble("dayTick")).setNightTick(saveSection.getDouble("nightTick")).setOldGameRule(saveSection.getBoolean("oldGameRule")).getSave(true);
         }
     }
 
