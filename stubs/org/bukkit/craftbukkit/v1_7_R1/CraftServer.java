@@ -139,11 +139,12 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 
     private void dispatch(final CommandSender sender, final String[] words) {
         final String label = words[0].startsWith("/") ? words[0].substring(1) : words[0];
-        final Map<String, Object> command = this.commands.get(label.toLowerCase());
+        final String name = label.toLowerCase();
+        final Map<String, Object> command = this.commands.get(name);
         if (command == null) {
             sender.sendMessage("Unknown command " + label + ".");
         }
-        else if (!this.plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 1, words.length))) {
+        else if (!this.plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 1, words.length))) {
             sender.sendMessage(String.valueOf(command.get("usage")).replace("<command>", label));
         }
     }

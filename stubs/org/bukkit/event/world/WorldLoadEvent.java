@@ -3,14 +3,8 @@ package org.bukkit.event.world;
 
 import org.bukkit.World;
 
-public class WorldLoadEvent {
-    private final World world;
-
+public class WorldLoadEvent extends WorldEvent {
     public WorldLoadEvent(final World world) {
-        this.world = world;
-    }
-
-    public World getWorld() {
-        return this.world;
+        super(world);
     }
 }

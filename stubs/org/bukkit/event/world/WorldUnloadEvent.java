@@ -3,14 +3,8 @@ package org.bukkit.event.world;
 
 import org.bukkit.World;
 
-public class WorldUnloadEvent {
-    private final World world;
-
+public class WorldUnloadEvent extends WorldEvent {
     public WorldUnloadEvent(final World world) {
-        this.world = world;
-    }
-
-    public World getWorld() {
-        return this.world;
+        super(world);
     }
 }
