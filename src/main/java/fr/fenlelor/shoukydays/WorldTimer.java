@@ -25,9 +25,13 @@ public class WorldTimer
     private boolean oldGameRule;
 
     public static WorldTimer getWorldTimer(final Object worldObject) {
-        // A name must belong to a loaded world, since the world itself is needed to build the key.
+        // A name that belongs to no loaded world gives null, since the world itself is needed.
         final World world = (World)((worldObject instanceof World) ? worldObject : Bukkit.getServer().getWorld((String)worldObject));
-        if (!WorldTimer.worldTimers.containsKey(world.getName())) {
+        if (world == null) {
+            return null;
+        }
+        // A world loaded again after an unload is a new world object, and gets a new timer.
+        if (!WorldTimer.worldTimers.containsKey(world.getName()) || WorldTimer.worldTimers.get(world.getName()).world != world) {
             WorldTimer.worldTimers.put(world.getName(), new WorldTimer(world));
             // A newly created timer is written to the config and saved at once, with its defaults.
             WorldTimer.worldTimers.get(world.getName()).getSave(true);

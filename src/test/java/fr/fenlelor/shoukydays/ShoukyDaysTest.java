@@ -104,6 +104,9 @@ public class ShoukyDaysTest {
         assertTrue(this.config().contains("dayTick: 0.25\n    nightTick: 0.25\n    currentTick: 0.0\n"));
         this.run("unload nether");
         assertTrue(this.config().contains("currentTick: 0.5\n"));
+        this.run("load nether");
+        this.run("tick 4");
+        assertTrue(this.run("time").contains("nether: 1, doDaylightCycle false\n"));
     }
 
     @Test
@@ -123,6 +126,7 @@ public class ShoukyDaysTest {
         this.start();
         assertEquals(USAGE, this.run("block shoukydays add world"));
         assertEquals(USAGE, this.run("shoukydays add"));
+        assertEquals("\u00a7cnowhere is not a loaded world.\n", this.run("shoukydays add nowhere"));
         assertEquals("\u00a7cworld is not in ShoukyDays' configuration.\n", this.run("shoukydays set world 2"));
         assertEquals("\u00a7cworld is not in ShoukyDays' configuration.\n", this.run("shoukydays remove world"));
         this.run("shoukydays add world");

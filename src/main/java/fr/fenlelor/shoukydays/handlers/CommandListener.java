@@ -44,8 +44,13 @@ public class CommandListener
                 return true;
             }
             // This runs before the subcommand is checked. For any subcommand it creates the timer,
-            // saves its defaults and turns off the daylight cycle.
+            // saves its defaults and turns off the daylight cycle; a world left unconfigured gets
+            // both back at the end.
             final WorldTimer worldTimer = WorldTimer.getWorldTimer(worldName);
+            if (worldTimer == null) {
+                sender.sendMessage(ChatColor.RED + worldName + " is not a loaded world.");
+                return true;
+            }
             if (subCommand.equals("add")) {
                 if (WorldTimer.worldTimerExists(worldName)) {
                     sender.sendMessage(ChatColor.RED + worldName + " is already configurated, use the set command");
@@ -71,6 +76,9 @@ public class CommandListener
                 else {
                     sender.sendMessage(ChatColor.RED + worldName + " is not in ShoukyDays' configuration.");
                 }
+            }
+            if (!worldTimer.exists()) {
+                worldTimer.remove();
             }
             return true;
         }
