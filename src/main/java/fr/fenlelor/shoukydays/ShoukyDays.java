@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * repeating task.
  */
 public class ShoukyDays extends JavaPlugin {
-    private CommandListener cmdh;
+    private CommandListener commandListener;
     public PluginManager pm;
     private static ShoukyDays shoukyDays;
 
@@ -22,24 +22,24 @@ public class ShoukyDays extends JavaPlugin {
         // Set before anything else, because WorldTimer reads the config through getInstance()
         // while loading.
         ShoukyDays.shoukyDays = this;
-        this.cmdh = new CommandListener();
+        this.commandListener = new CommandListener();
         this.pm = Bukkit.getPluginManager();
         this.pm.registerEvents(new EventListener(), this);
         WorldTimer.loadWorldTimers();
         // Delay and period of 1 make every world timer advance once per server tick.
-        Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new UpdateThread(), 1L, 1L);
+        Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new UpdateTask(), 1L, 1L);
     }
 
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
         // Lowercased because CommandListener compares the name against "shoukydays" exactly.
-        return this.cmdh.onCommand(sender, command.getName().toLowerCase(), label, args);
+        return this.commandListener.onCommand(sender, command.getName().toLowerCase(), label, args);
     }
 
     public static ShoukyDays getInstance() {
         return ShoukyDays.shoukyDays;
     }
 
-    private class UpdateThread implements Runnable {
+    private class UpdateTask implements Runnable {
         @Override
         public void run() {
             WorldTimer.updateWorldTimers();
