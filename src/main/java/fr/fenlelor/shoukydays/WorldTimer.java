@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
  */
 public class WorldTimer
 {
-    private static ConcurrentHashMap<String, WorldTimer> worldTimers;
+    private static ConcurrentHashMap<String, WorldTimer> worldTimers = new ConcurrentHashMap<String, WorldTimer>();
     private World world;
     private double currentTick;
     private double dayTick;
@@ -101,7 +101,6 @@ public class WorldTimer
         this.dayTick = 1.0;
         this.nightTick = 1.0;
         this.exists = false;
-        this.oldGameRule = false;
         this.world = world;
         // Kept so that remove() can put the rule back.
         this.oldGameRule = this.world.getGameRuleValue("doDaylightCycle").equals("true");
@@ -234,9 +233,5 @@ public class WorldTimer
             ShoukyDays.getInstance().saveConfig();
         }
         return sectionSave;
-    }
-
-    static {
-        WorldTimer.worldTimers = new ConcurrentHashMap<String, WorldTimer>();
     }
 }
